@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // If the web store page cannot open, a market URI is tried. A failure there
                     // reaches the outer catch, which retries the web page.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id="));
+                    intent.setData(Uri.parse("market://details?id=" + packagename));
                     startActivity(intent);
                 }
                 MobclickAgent.onEvent(this, "Recommend", "home_" + eventName + "_download");
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent1);
             } catch (Exception e1) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id="));
+                intent.setData(Uri.parse("market://details?id=" + packagename));
                 startActivity(intent);
             }
         }

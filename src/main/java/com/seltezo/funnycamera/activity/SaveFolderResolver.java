@@ -25,7 +25,7 @@ public class SaveFolderResolver {
 		String picfolderpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/SquarePic";
 		File currentPicFolder = new File(picfolderpath);
 		if(currentPicFolder.exists()) {
-			folderName = "SquarePix";
+			folderName = "SquarePic";
 			saveLocation = org.cyvirix.lib.a.b.a.b_2.PICTURESAPPDIR;
 		}
 	}

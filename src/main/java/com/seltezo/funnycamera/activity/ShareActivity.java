@@ -130,6 +130,7 @@ public class ShareActivity extends FragmentActivityTemplate {
 		}
 		// Decoded after the cap, so the bitmap and the view below use the same final imageSize.
 		shareBitmap = org.cyvirix.lib.a.c_2.a(this, imageUri, imageSize);
+		((ImageView) findViewById(R.id.share_imageview)).setImageBitmap(shareBitmap);
 		findViewById(R.id.share_imageview).getLayoutParams().height = imageSize;
 		findViewById(R.id.share_imageview).getLayoutParams().width = imageSize;
 
@@ -411,7 +412,7 @@ public class ShareActivity extends FragmentActivityTemplate {
 			if (adView instanceof view_mopub_native_view)
 				((view_mopub_native_view)adView).releaseAd();
 			else if (adView instanceof view_mobpower_native_view)
-				((view_mobpower_native_view)adView).b();
+				((view_mobpower_native_view)adView).release();
 		}
 	}
 

@@ -60,7 +60,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
      * Field initializers run before the constructor body, so constructors that take no position
      * build the HOMETOP layout.
      */
-    private NativeAdManager.AdPosition adType = NativeAdManager.AdPosition.HOMETOP;
+    private NativeAdManager.AdLocation adType = NativeAdManager.AdLocation.HOMETOP;
     ViewBinder viewBinder;
     public view_mopub_native_view(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,7 +81,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
         initViews();
     }
 
-    public view_mopub_native_view(Context context, String oid, NativeAdManager.AdPosition adType) {
+    public view_mopub_native_view(Context context, String oid, NativeAdManager.AdLocation adType) {
         super(context);
         // Must be set before initViews, which picks the layout and binder from adType.
         this.adType = adType;
@@ -97,7 +97,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
      */
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if(adType == NativeAdManager.AdPosition.HOMETOP){
+        if(adType == NativeAdManager.AdLocation.HOMETOP){
             inflater.inflate(R.layout.view_home_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_home_common_native)
                     .mainImageId(R.id.card_image)
@@ -107,7 +107,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
                     .privacyInformationIconImageId(R.id.native_ad_privacy_information_icon_image)
                     .callToActionId(R.id.card_btn)
                     .build();
-        }else if(adType == NativeAdManager.AdPosition.SHARE){
+        }else if(adType == NativeAdManager.AdLocation.SHARE){
             inflater.inflate(R.layout.view_share_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_share_common_native)
                     .mainImageId(R.id.card_image)
@@ -117,7 +117,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
                     .privacyInformationIconImageId(R.id.native_ad_privacy_information_icon_image)
                     .callToActionId(R.id.card_btn)
                     .build();
-        }else if(adType == NativeAdManager.AdPosition.BANNER){
+        }else if(adType == NativeAdManager.AdLocation.BANNER){
             inflater.inflate(R.layout.view_banner_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_banner_common_native)
                     .mainImageId(R.id.card_image)
@@ -127,7 +127,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
                     .privacyInformationIconImageId(R.id.native_ad_privacy_information_icon_image)
                     .callToActionId(R.id.card_btn)
                     .build();
-        }else if(adType == NativeAdManager.AdPosition.SAVE){
+        }else if(adType == NativeAdManager.AdLocation.SAVE){
             inflater.inflate(R.layout.view_save_common_native, this, true);
             viewBinder = new ViewBinder.Builder(R.layout.view_save_common_native)
                     .mainImageId(R.id.card_image)
@@ -335,7 +335,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
      * img_light. Each call replaces lightAnimation with a new one.
      */
     public void startLightAnimation(){
-        boolean showbling = adType == NativeAdManager.AdPosition.SHARE || adType == NativeAdManager.AdPosition.EXIT;
+        boolean showbling = adType == NativeAdManager.AdLocation.SHARE || adType == NativeAdManager.AdLocation.EXIT;
 
         if(showbling){
             lightView = findViewById(R.id.img_light);
@@ -378,7 +378,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
     }
 
     @Override
-    public void onClick(String adid, NativeAdManager.AdPosition position) {
+    public void onClick(String adid, NativeAdManager.AdLocation position) {
 
     }
 
