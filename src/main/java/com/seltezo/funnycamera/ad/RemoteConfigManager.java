@@ -23,15 +23,9 @@ public class RemoteConfigManager {
 
     private static RemoteConfigManager instance;
 
-    private final Context context;
-
-    private RemoteConfigManager(Context context) {
-        this.context = context;
-    }
-
     public static synchronized RemoteConfigManager getInstance(Context context) {
         if (instance == null) {
-            instance = new RemoteConfigManager(context.getApplicationContext());
+            instance = new RemoteConfigManager();
         }
         return instance;
     }
@@ -40,6 +34,7 @@ public class RemoteConfigManager {
      * Starts the fetch off the main thread and returns that thread. A failed fetch stores nothing.
      */
     public Thread fetchConfig(Activity activity) {
+        final Context context = activity.getApplicationContext();
         final String address = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(PREF_CONFIG_URL, context.getString(R.string.remote_config_url));
         Thread fetch = new Thread(new Runnable() {
