@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -21,10 +22,12 @@ import java.time.Duration;
 
 /**
  * Starts the app as Android would, under Robolectric: the Application, then the launcher activity;
- * after 5 s prints the activity now showing and saves its window as target/start.png.
+ * after 5 s prints the activity now showing and saves its window, on a 360 x 640 dp phone, as
+ * target/start.png.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
