@@ -2,11 +2,14 @@
 // latest preview frame, and JPEG files.
 package brayden.best.libcamera;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.util.Log;
 import android.view.SurfaceHolder;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,9 +53,10 @@ public class CameraPreview implements Camera.PreviewCallback {
         latestFrame = data;
     }
 
-    /** The latest preview frame as a bitmap, null before the first frame. */
-    public Bitmap takeShot() {
+    /** The latest preview frame as a bitmap; null, with a toast, before the first frame. */
+    public Bitmap takeShot(Activity activity) {
         if (latestFrame == null) {
+            Toast.makeText(activity, "The camera is not ready", Toast.LENGTH_SHORT).show();
             return null;
         }
         return nv21ToBitmap(latestFrame, frameWidth, frameHeight);
@@ -79,6 +83,15 @@ public class CameraPreview implements Camera.PreviewCallback {
 
     private static int clamp(int value) {
         return Math.min(255, Math.max(0, value));
+    }
+
+    /** Writes picture as a JPEG in folder and opens next with it as "uri"; a toast says when it cannot. */
+    public static void openWithPhoto(Activity activity, Bitmap picture, String folder, Intent next) {
+        try {
+            activity.startActivity(next.putExtra("uri", saveJpeg(picture, new File(folder)).toString()));
+        } catch (IOException e) {
+            Toast.makeText(activity, "The photo could not be saved", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** Writes bitmap as a new JPEG file in folder and gives its file Uri. */

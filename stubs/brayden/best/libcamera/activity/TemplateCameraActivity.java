@@ -6,14 +6,11 @@ package brayden.best.libcamera.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.Toast;
 
 import java.io.File;
-import java.io.IOException;
 
 import brayden.best.libcamera.CameraPreview;
 import brayden.best.libcamera.R;
@@ -65,18 +62,10 @@ public abstract class TemplateCameraActivity extends Activity implements View.On
     }
 
     private void takePhoto() {
-        Bitmap shot = preview.takeShot();
-        if (shot == null) {
-            Toast.makeText(this, "The camera is not ready", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        try {
-            Uri photo = CameraPreview.saveJpeg(shot, new File(k()));
-            startActivity(new Intent(this, l()).putExtra("uri", photo.toString())
+        Bitmap shot = preview.takeShot(this);
+        if (shot != null) {
+            CameraPreview.openWithPhoto(this, shot, k(), new Intent(this, l())
                     .putExtra(TemplatePreviewActivity.EXTRA_SHARE_CLASS, n()));
-        } catch (IOException e) {
-            Toast.makeText(this, "The photo could not be saved", Toast.LENGTH_SHORT).show();
-        } finally {
             shot.recycle();
         }
     }

@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
@@ -163,20 +162,12 @@ public abstract class TemplateCameraActivity extends Activity implements View.On
     }
 
     private void takePhoto() {
-        Bitmap shot = preview.takeShot();
-        if (shot == null) {
-            Toast.makeText(this, "The camera is not ready", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Bitmap pip = makePip(shot, frameAsset == null ? null : loadAsset(frameAsset));
-        try {
-            Uri photo = CameraPreview.saveJpeg(pip, new File(c()));
-            startActivity(new Intent(this, d()).putExtra("uri", photo.toString())
+        Bitmap shot = preview.takeShot(this);
+        if (shot != null) {
+            Bitmap pip = makePip(shot, frameAsset == null ? null : loadAsset(frameAsset));
+            CameraPreview.openWithPhoto(this, pip, c(), new Intent(this, d())
                     .putExtra(EXTRA_SHARE_CLASS, f())
                     .putStringArrayListExtra(EXTRA_RECOMMENDS, recommends));
-        } catch (IOException e) {
-            Toast.makeText(this, "The photo could not be saved", Toast.LENGTH_SHORT).show();
-        } finally {
             shot.recycle();
             pip.recycle();
         }
