@@ -70,15 +70,17 @@ public final class Screens {
         return BitmapFactory.decodeFile(Uri.parse(intent.getStringExtra("uri")).getPath());
     }
 
-    /** Gives the camera of a camera screen one NV21 preview frame of a single colour. */
-    public static void previewFrame(Activity camera, int luma, int u, int v) {
+    /** Gives the camera of a camera screen a red NV21 preview frame, presses the shutter and follows. */
+    public static <T extends Activity> T shoot(Activity camera, Class<T> preview) {
         Camera device = ReflectionHelpers.getField(ReflectionHelpers.getField(camera, "preview"), "camera");
         Camera.Size size = device.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         for (int i = 0; i < frame.length; i++) {
-            frame[i] = (byte) (i < size.width * size.height ? luma : (i % 2 == 0 ? v : u));
+            frame[i] = (byte) (i < size.width * size.height ? 81 : (i % 2 == 0 ? 240 : 90));
         }
         shadowOf(device).invokePreviewCallback(frame);
+        click(camera, R.id.camera_shutter);
+        return follow(camera, preview);
     }
 
     /** Fetches the remote config from a file holding lines, as the app does. */
@@ -88,9 +90,5 @@ public final class Screens {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString(RemoteConfigManager.PREF_CONFIG_URL, file.toURI().toString()).commit();
         RemoteConfigManager.getInstance(activity).fetchConfig(activity).join();
-    }
-
-    public static boolean close(int expected, int actual) {
-        return Math.abs(expected - actual) <= 12;
     }
 }

@@ -32,9 +32,7 @@ public class CameraTest {
     @Test
     public void shotOfThePreviewFrameIsPreviewedSavedAndShared() {
         CameraActivity camera = start(CameraActivity.class, new Intent());
-        Screens.previewFrame(camera, 81, 90, 240);
-        click(camera, R.id.camera_shutter);
-        PreviewActivity preview = follow(camera, PreviewActivity.class);
+        PreviewActivity preview = Screens.shoot(camera, PreviewActivity.class);
         Bitmap shot = Screens.decode(preview.getIntent());
         int pixel = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 40 && Color.blue(pixel) < 40);

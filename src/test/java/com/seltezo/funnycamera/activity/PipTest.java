@@ -60,9 +60,7 @@ public class PipTest {
     @Test
     public void shotBecomesAPipPictureThatIsPreviewedAndShared() {
         PIPCameraActivity camera = start(PIPCameraActivity.class, new Intent());
-        Screens.previewFrame(camera, 81, 90, 240);
-        click(camera, R.id.camera_shutter);
-        PreviewPIPActivity preview = follow(camera, PreviewPIPActivity.class);
+        PreviewPIPActivity preview = Screens.shoot(camera, PreviewPIPActivity.class);
         Bitmap pip = Screens.decode(preview.getIntent());
         int centre = pip.getPixel(pip.getWidth() / 2, pip.getHeight() / 2);
         int corner = pip.getPixel(2, 2);
