@@ -189,10 +189,25 @@ public class view_batmobi_native_view extends RelativeLayout implements NativeAd
                 }
             } else {
                 // Polling continues every 500 ms for as long as big_ad or any ancestor stays
-                // hidden.
+                // hidden, and while the view is attached.
                 handler.postDelayed(registerTask, 500);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Takes up the registration of a loaded ad again after a detach dropped its retry.
+        if (mntNative != null) {
+            tryRegisterView();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(registerTask);
     }
 
     @Override

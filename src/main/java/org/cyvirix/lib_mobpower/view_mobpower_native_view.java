@@ -128,8 +128,7 @@ public class view_mobpower_native_view extends RelativeLayout implements NativeA
         // If creation fails, the error is only printed and mobPowerNativeAd stays null; loadAd
         // then creates it again.
         try {
-            // Calling setOid after this point does not reach this object, because loadAd reuses it
-            // when it is non-null.
+            // setOid drops this object, so that loadAd makes one for the new oid.
             mobPowerNativeAd = new com.mobpower.nativeads.b.b_2(context, oid, 1);
             mobPowerNativeAd.a();
         }catch (Exception e){
@@ -139,6 +138,10 @@ public class view_mobpower_native_view extends RelativeLayout implements NativeA
 
     public void setOid(String oid) {
         this.oid = oid;
+        if (mobPowerNativeAd != null) {
+            mobPowerNativeAd.c();
+            mobPowerNativeAd = null;
+        }
     }
 
     public void loadAd() {
@@ -226,9 +229,6 @@ public class view_mobpower_native_view extends RelativeLayout implements NativeA
                     if (layoutType != AdLocation.BANNER) {
                 imageLoader.displayImage(imageUrl, imageView);
                     }
-        if (listener != null) {
-            listener.onLoadSuccess();
-        }
         imageView.setVisibility(View.VISIBLE);
         // success turns true only after binding, so getIsSuccess stays false until an ad has been
         // shown.

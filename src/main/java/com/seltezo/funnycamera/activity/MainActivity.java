@@ -38,6 +38,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView singleButton;
     private ImageView pipCameraButton;
     private String savePath = "";
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -66,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initAds() {
         // Home ads load 5000 ms after creation, on the looper of the thread running onCreate.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadHomeAds();
@@ -132,6 +133,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Home ads are not loaded for a screen that is gone.
+        handler.removeCallbacksAndMessages(null);
         // The image is cleared before recycling so the view never draws a recycled bitmap.
         if (bitmap != null && !bitmap.isRecycled()) {
             bgImage.setImageBitmap(null);

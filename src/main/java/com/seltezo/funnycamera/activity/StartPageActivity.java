@@ -13,6 +13,7 @@ public class StartPageActivity extends AppCompatActivity {
 
     private boolean navigated = false;
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -20,7 +21,7 @@ public class StartPageActivity extends AppCompatActivity {
         // Lets the window extend past the screen edges, under the system bars.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // After 5000 ms, goes on to MainActivity unless an interstitial has loaded.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
@@ -47,6 +48,8 @@ public class StartPageActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A screen that is left, or rotated, drops its pending move to MainActivity.
+        handler.removeCallbacksAndMessages(null);
         // Release the interstitial before the activity is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();

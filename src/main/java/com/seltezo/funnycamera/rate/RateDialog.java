@@ -284,6 +284,13 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         // 310, star4 at 372 and star5 at 434, so the stars land 62 ms apart. Any count other than
         // 1 to 4 takes the five-star branch.
         long during = 3 * 62L;
+        // The star tasks of an earlier tap are dropped, and the stars above this one, which its
+        // fade may have left at alpha 0, show again.
+        handler.removeCallbacksAndMessages(null);
+        ImageView[] stars = {star1, star2, star3, star4, star5};
+        for (int i = count; i < stars.length; i++) {
+            stars[i].setAlpha(1F);
+        }
         if (count == 1) {
             fadeStars(during, star1);
 

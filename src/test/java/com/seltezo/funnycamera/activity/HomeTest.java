@@ -20,8 +20,10 @@ import com.seltezo.funnycamera.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -36,6 +38,18 @@ public class HomeTest {
         assertTrue(startPage.isFinishing());
         idle(10);
         assertNull(shadowOf(startPage).getNextStartedActivity());
+    }
+
+    @Test
+    public void startPageLeftOrRotatedEarlyOpensHomeOnlyFromTheNewScreen() {
+        ActivityController<StartPageActivity> rotated = Robolectric.buildActivity(StartPageActivity.class).setup();
+        ActivityController<StartPageActivity> left = Robolectric.buildActivity(StartPageActivity.class).setup();
+        idle(1);
+        rotated.recreate();
+        left.pause().stop().destroy();
+        idle(5);
+        follow(rotated.get(), MainActivity.class);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

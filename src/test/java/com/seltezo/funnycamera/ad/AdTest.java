@@ -3,8 +3,10 @@ package com.seltezo.funnycamera.ad;
 import static com.seltezo.funnycamera.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,20 +16,25 @@ import com.google.android.gms.ads.AdView;
 import com.seltezo.funnycamera.Screens;
 import com.seltezo.funnycamera.ad.loader.AdManager;
 import com.seltezo.funnycamera.ad.loader.wrapper.BannerWrapper;
+import com.seltezo.funnycamera.ad.loader.wrapper.NativeWrapper;
 import com.seltezo.funnycamera.ad.strategy.back.BackAdStrategy;
 
 import org.cyvirix.lib.util.AdClickRecorder;
 import org.cyvirix.lib_batmobi.view_batmobi_native_view;
 import org.cyvirix.lib_mobpower.view_mobpower_native_view;
+import org.cyvirix.libnativemanager.NativeAdLoadSuccessListener;
 import org.cyvirix.libnativemanager.NativeAdManager.AdLocation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
@@ -44,6 +51,49 @@ public class AdTest {
         idle(1);
         assertNull(manager.getBannerView("banner_home"));
         assertNull(manager.getNativeView("native_share"));
+    }
+
+    @Test
+    public void handedOutAdmobViewIsReplacedByOneThatLoads() {
+        AdManager manager = AdManager.getInstance(context);
+        manager.initAds();
+        NativeWrapper wrapper = ReflectionHelpers.<Map<String, NativeWrapper>>getField(manager, "nativeAds").get("native_home_top");
+        view_admob_native_view loaded = wrapper.getAdmobView();
+        ReflectionHelpers.setField(loaded, "isSuccess", true);
+        assertSame(loaded, manager.getNativeView("native_home_top"));
+        assertNotSame(loaded, wrapper.getAdmobView());
+        assertNotNull(ReflectionHelpers.getField(wrapper.getAdmobView(), "loadSuccessListener"));
+    }
+
+    @Test
+    public void mobpowerViewTellsOfOneLoadOnce() {
+        view_mobpower_native_view view = new view_mobpower_native_view(context, "id", AdLocation.HOMETOP);
+        final List<String> calls = new ArrayList<>();
+        view.setNativeAdLoadSuccessListener(new NativeAdLoadSuccessListener() {
+            @Override
+            public void onLoadSuccess() {
+                calls.add("loaded");
+            }
+
+            @Override
+            public void onLoadFailed() {
+            }
+
+            @Override
+            public void onClick(String network) {
+            }
+        });
+        view.loadAd();
+        com.mobpower.api.c_2 network = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mobPowerNativeAd"), "listener");
+        network.a(Collections.<com.mobpower.api.a_2>singletonList(new com.mobpower.api.a_2() {
+            public String c() { return "title"; }
+            public String d() { return "description"; }
+            public String f() { return null; }
+            public String g() { return null; }
+            public String i() { return "Install"; }
+        }));
+        assertTrue(view.getIsSuccess());
+        assertEquals(1, calls.size());
     }
 
     @Test

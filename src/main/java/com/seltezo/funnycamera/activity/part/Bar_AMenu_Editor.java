@@ -287,9 +287,8 @@ public class Bar_AMenu_Editor extends RelativeLayout {
             funcContainer.addView(recommendItem, count, itemParams);
             ImageView imageView = recommendItem.findViewById(R.id.editoramenu_imageview_recommend);
             TextView textView = recommendItem.findViewById(R.id.editoramenu_textview_recommend);
-            // This view is looked up from the whole bar, not from the new item. It is only ever
-            // made visible here, never hidden.
-            ImageView recommendAdIv = findViewById(R.id.recommend_ad_iv);
+            // Each item has its own mark. It is only ever made visible here, never hidden.
+            ImageView recommendAdIv = recommendItem.findViewById(R.id.recommend_ad_iv);
             if (type == 100) {
                 recommendAdIv.setVisibility(View.VISIBLE);
             }
@@ -380,6 +379,8 @@ public class Bar_AMenu_Editor extends RelativeLayout {
 
         if (selected) {
             this.selected = menu;
+        } else if (this.selected == menu) {
+            this.selected = MenuType.None;
         }
     }
 

@@ -186,8 +186,8 @@ public class AdManager {
                 ((ViewGroup)admobView.getParent()).removeAllViews();
             }
             wrapper.createAdmobView(appContext);
-            wrapper.getMopubView().loadAd();
-            wrapper.getMopubView().setNativeAdLoadSuccessListener(mopubListener);
+            wrapper.getAdmobView().loadAd();
+            wrapper.getAdmobView().setNativeAdLoadSuccessListener(mopubListener);
             return admobView;
         } else if (mopubView.getIsSuccess()) {
             if (mopubView.getParent() != null) {
