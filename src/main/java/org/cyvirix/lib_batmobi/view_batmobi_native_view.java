@@ -107,7 +107,7 @@ public class view_batmobi_native_view extends RelativeLayout implements NativeAd
         descView = (TextView) findViewById(R.id.card__des);
         imageView = (ImageView) findViewById(R.id.card_image);
         buttonView = (TextView) findViewById(R.id.card_btn);
-        labelView = (ImageView) findViewById(R.id.card_label);
+        labelView = findViewById(R.id.card_label);
         buttonView.setVisibility(View.INVISIBLE);
     }
 

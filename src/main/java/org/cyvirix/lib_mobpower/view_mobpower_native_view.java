@@ -122,7 +122,7 @@ public class view_mobpower_native_view extends RelativeLayout implements NativeA
         descView = (TextView) findViewById(R.id.card__des);
         imageView = (ImageView) findViewById(R.id.card_image);
         buttonView = (TextView) findViewById(R.id.card_btn);
-        labelView = (ImageView) findViewById(R.id.card_label);
+        labelView = findViewById(R.id.card_label);
         // The call-to-action stays GONE until bindAd has text for it.
         buttonView.setVisibility(View.GONE);
         // If creation fails, the error is only printed and mobPowerNativeAd stays null; loadAd

@@ -1,7 +1,6 @@
 package com.seltezo.funnycamera.activity;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -61,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         savePath = file.getPath();
 
         setClickListeners();
-        RemoteConfigManager.getInstance((Context) this).fetchConfig(this);
+        RemoteConfigManager.getInstance(this).fetchConfig(this);
         initAds();
     }
 

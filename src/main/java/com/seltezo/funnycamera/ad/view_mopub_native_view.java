@@ -156,7 +156,7 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
         mainImageView = (ImageView) findViewById(R.id.card_image);
         btnView = (TextView) findViewById(R.id.card_btn);
         // card_label is only kept as a plain View, so any view type with that id works.
-        labelView = (ImageView) findViewById(R.id.card_label);
+        labelView = findViewById(R.id.card_label);
 
         // 1024 * 1024 * 10 = 10,485,760 bytes of disk cache.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getContext()).diskCacheSize(1024 * 1024 * 10).build();

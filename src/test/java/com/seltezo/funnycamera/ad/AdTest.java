@@ -164,7 +164,7 @@ public class AdTest {
         view_batmobi_native_view batmobi = new view_batmobi_native_view(context, null);
         batmobi.onClick(batmobi.getClassName(), AdLocation.HOMETOP);
         batmobi.onClick(batmobi.getClassName(), AdLocation.BACK);
-        android.content.SharedPreferences clicks = context.getSharedPreferences(AdClickRecorder.PREFS_NAME, 0);
+        android.content.SharedPreferences clicks = context.getSharedPreferences(AdClickRecorder.PREFS_NAME, Context.MODE_PRIVATE);
         assertEquals(1, clicks.getInt("share", 0));
         assertEquals(1, clicks.getInt("home_top", 0));
         assertEquals(1, clicks.getInt("other", 0));
