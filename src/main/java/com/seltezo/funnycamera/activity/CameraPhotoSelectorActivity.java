@@ -28,8 +28,7 @@ public class CameraPhotoSelectorActivity extends TemplateCameraPhotoSelectorActi
             ViewGroup.LayoutParams params = bannerFL.getLayoutParams();
             params.height = d.a(this, 50);
             bannerFL.setLayoutParams(params);
-            ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            bannerFL.addView(adView, params1);
+            bannerFL.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         findViewById(R.id.gallery_gif_box).setOnClickListener(new View.OnClickListener() {

@@ -120,8 +120,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 FrameLayout bannerFL = (FrameLayout) findViewById(R.id.home_ad_banner);
                 adView = AdController.getInstance().getAdView("banner_home");
                 if (adView != null) {
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    bannerFL.addView(adView, params);
+                    bannerFL.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
             }
         } catch (Exception e) {
@@ -274,10 +273,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 MobclickAgent.onEvent(this, "Recommend", "home_" + eventName + "_open");
             } else {
                 try {
-                    Uri uri = Uri
-                            .parse("http://play.google.com/store/apps/details?id=" + packagename);
-                    Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-                    startActivity(intent1);
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
                 } catch (Exception e) {
                     // If the web store page cannot open, a market URI is tried. A failure there
                     // reaches the outer catch, which retries the web page.
@@ -289,10 +286,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             try {
-                Uri uri = Uri
-                        .parse("http://play.google.com/store/apps/details?id=" + packagename);
-                Intent intent1 = new Intent("android.intent.action.VIEW", uri);
-                startActivity(intent1);
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
             } catch (Exception e1) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=" + packagename));

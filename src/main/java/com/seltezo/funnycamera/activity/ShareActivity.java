@@ -139,8 +139,7 @@ public class ShareActivity extends FragmentActivityTemplate {
 		adView = AdController.getInstance().getNativeView("native_share");
 		// When no native view is returned, the container stays empty.
 		if (adView != null) {
-			ViewGroup.LayoutParams lp_ad = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			adContainer.addView(adView, lp_ad);
+			adContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 	}
 
@@ -167,8 +166,7 @@ public class ShareActivity extends FragmentActivityTemplate {
 		findViewById(R.id.share_recommend_iv).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String pkg_magicvideo = "com.photoartist.music.videoeditor";
-				openOrDownloadApp(pkg_magicvideo, "com.magicvideo.music.videoeditor.activity.HomeActivity", "MagicVideo");
+				openOrDownloadApp("com.photoartist.music.videoeditor", "com.magicvideo.music.videoeditor.activity.HomeActivity", "MagicVideo");
 			}
 		});
 	}
@@ -184,20 +182,18 @@ public class ShareActivity extends FragmentActivityTemplate {
 				Intent intent = new Intent();
 				// NEW_TASK starts the other app's activity in its own task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ComponentName componentName = new ComponentName(pkg, actvity);
-				intent.setComponent(componentName);
-				intent.setAction("android.intent.action.VIEW");
+				intent.setComponent(new ComponentName(pkg, actvity));
+				intent.setAction(Intent.ACTION_VIEW);
 				startActivity(intent);
 				MobclickAgent.onEvent(this, "Recommend", "share_" + name + "_open");
 
 			} else {
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW");
-					Uri uriToImage = Uri.parse("market://details?id=" + pkg);
-					intent.setData(uriToImage);
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("market://details?id=" + pkg));
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
 				} catch (Exception e2) {
 
 				}
@@ -417,23 +413,14 @@ public class ShareActivity extends FragmentActivityTemplate {
 	}
 
 	private void playExitAnimation() {
-		float fromX = 1.0f;
-		float toX = targetSize * 1.0f / imageSize * 1.0f;
-		float fromY = 1.0f;
-		float toY = toX;
-		ScaleAnimation scaleAnimation = new ScaleAnimation(fromX, toX, fromY, toY);
+		float toScale = targetSize * 1.0f / imageSize;
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, toScale, 1.0f, toScale);
 		scaleAnimation.setDuration(500);
-		float from_ix = 0;
-		float to_ix = 0;
-		float fromXDelta = from_ix;
-		float toXDelta = to_ix;
-		float icx = (d.c(this) - imageSize) / 2f;
-		float icy = (d.d(this) - imageSize) / 2f;
-		to_ix = d.c(this) / 2 - targetSize / 2 - icx;
-		toXDelta = to_ix;
-		float fromYDelta = 0;
-		float toYDelta = d.a(this, 70) - icy;
-		TranslateAnimation translateAnimation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
+		float imageLeft = (d.c(this) - imageSize) / 2f;
+		float imageTop = (d.d(this) - imageSize) / 2f;
+		float toXDelta = d.c(this) / 2 - targetSize / 2 - imageLeft;
+		float toYDelta = d.a(this, 70) - imageTop;
+		TranslateAnimation translateAnimation = new TranslateAnimation(0, toXDelta, 0, toYDelta);
 		translateAnimation.setDuration(500);
 		AnimationSet ani = new AnimationSet(true);
 

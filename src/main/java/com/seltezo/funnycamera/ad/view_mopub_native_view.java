@@ -335,15 +335,12 @@ public class view_mopub_native_view extends RelativeLayout implements NativeAdMa
      * img_light. Each call replaces lightAnimation with a new one.
      */
     public void startLightAnimation(){
-        boolean showbling = adType == NativeAdManager.AdLocation.SHARE || adType == NativeAdManager.AdLocation.EXIT;
-
-        if(showbling){
+        if(adType == NativeAdManager.AdLocation.SHARE || adType == NativeAdManager.AdLocation.EXIT){
             lightView = findViewById(R.id.img_light);
             if(lightView != null){
                 lightView.setVisibility(View.VISIBLE);
-                int sceneWidth = ScreenUtil.getScreenWidth(context);
-                int recewidth = sceneWidth - 12;
-                int translateX = ScreenUtil.dip2px(context, recewidth);
+                int screenWidth = ScreenUtil.getScreenWidth(context);
+                int translateX = ScreenUtil.dip2px(context, screenWidth - 12);
                 // Starts 100 px to the left of the view's own position and lasts 1400 ms per pass.
                 lightAnimation = new TranslateAnimation(-100, translateX, 0, 0);
                 lightAnimation.setDuration(1400);
