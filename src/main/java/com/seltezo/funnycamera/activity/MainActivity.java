@@ -181,21 +181,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int space = (d.c(this) - d.a(this, 75)) / 2;
         int height = (int) (space * 0.73F);
 
-        ViewGroup.LayoutParams imgParam = pipCameraButton.getLayoutParams();
-        ViewGroup.LayoutParams videoParam = singleButton.getLayoutParams();
+        ViewGroup.LayoutParams pipParams = pipCameraButton.getLayoutParams();
+        ViewGroup.LayoutParams singleParams = singleButton.getLayoutParams();
 
-        imgParam.height = height;
-        imgParam.width = space;
-        videoParam.width = space;
-        videoParam.height = height;
+        pipParams.height = height;
+        pipParams.width = space;
+        singleParams.width = space;
+        singleParams.height = height;
 
-        pipCameraButton.setLayoutParams(imgParam);
-        singleButton.setLayoutParams(videoParam);
+        pipCameraButton.setLayoutParams(pipParams);
+        singleButton.setLayoutParams(singleParams);
 
         pipCameraButton.setImageResource(R.drawable.home_button_pip);
         singleButton.setImageResource(R.drawable.home_button_edit);
 
-        LinearLayout buttonContaier = (LinearLayout) findViewById(R.id.home_button_container);
+        LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.home_button_container);
 
         // This subtracts the top image height set in initTopImage (0.9 * d.c) and d.a(this, 45).
         // The container takes the remainder only when it exceeds the button height plus d.a(this,
@@ -203,14 +203,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // margin.
         int remainHeight = d.d(this) - d.a(this, 45) - (int) (d.c(this) * 0.9F);
         int minRemain = height + d.a(this, 95);
-        ViewGroup.LayoutParams params = buttonContaier.getLayoutParams();
+        ViewGroup.LayoutParams params = buttonContainer.getLayoutParams();
 
         if (remainHeight > minRemain) {
             params.height = remainHeight;
         } else if (params instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) params).topMargin = d.a(this, 15);
         }
-        buttonContaier.setLayoutParams(params);
+        buttonContainer.setLayoutParams(params);
 
         findViewById(R.id.recommend_1_iv).setOnClickListener(this);
         findViewById(R.id.recommend_2_iv).setOnClickListener(this);
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.iv_main_pipcamera:
                 MobclickAgent.onEvent(MainActivity.this, "Home", "PIPCameraEnter");
                 // Only the three main entries call beforeLaunch; the recommended-app links skip
@@ -260,26 +260,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // Opens the app if installed, otherwise its store page
-    private void openRecommendApp(String packagename, String className, String eventName) {
+    private void openRecommendApp(String packageName, String className, String eventName) {
         // The Recommend event is logged only after startActivity returns. If launching the
         // installed app throws, the outer catch falls back to the store page and logs no event.
         try {
-            if (org.cyvirix.lib.h.a_2.a(this, packagename)) {
+            if (org.cyvirix.lib.h.a_2.a(this, packageName)) {
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setComponent(new ComponentName(packagename, className));
+                intent.setComponent(new ComponentName(packageName, className));
                 intent.setAction(Intent.ACTION_VIEW);
                 startActivity(intent);
                 MobclickAgent.onEvent(this, "Recommend", "home_" + eventName + "_open");
             } else {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 } catch (Exception e) {
                     // If the web store page cannot open, a market URI is tried. A failure there
                     // reaches the outer catch, which retries the web page.
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=" + packagename));
+                    intent.setData(Uri.parse("market://details?id=" + packageName));
                     startActivity(intent);
                 }
                 MobclickAgent.onEvent(this, "Recommend", "home_" + eventName + "_download");
@@ -287,10 +287,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             } catch (Exception e1) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("market://details?id=" + packagename));
+                intent.setData(Uri.parse("market://details?id=" + packageName));
                 startActivity(intent);
             }
         }

@@ -74,9 +74,9 @@ public class PreviewPIPActivity extends TemplatePreviewActivity {
 	}
 
 	@Override
-	protected void b(String recmd) {
-		super.b(recmd);
+	protected void b(String name) {
+		super.b(name);
 		// Logs the recommendation name after the base class has handled it.
-		MobclickAgent.onEvent(this, "Recommend", recmd);
+		MobclickAgent.onEvent(this, "Recommend", name);
 	}
 }

@@ -22,9 +22,9 @@ public class SaveFolderResolver {
 		}
 		
 		// Checked after InstaBox, so this folder wins when both exist.
-		String picfolderpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/SquarePic";
-		File currentPicFolder = new File(picfolderpath);
-		if(currentPicFolder.exists()) {
+		String squarePicPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/SquarePic";
+		File squarePic = new File(squarePicPath);
+		if(squarePic.exists()) {
 			folderName = "SquarePic";
 			saveLocation = org.cyvirix.lib.a.b.a.b_2.PICTURESAPPDIR;
 		}

@@ -77,11 +77,11 @@ public class ShareActivity extends FragmentActivityTemplate {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_new);
-		String uristr = getIntent().getStringExtra("uri");
+		String uriString = getIntent().getStringExtra("uri");
 		// Without a non-empty "uri" extra the activity finishes right away, and none of the views
 		// below are wired.
-		if (imageUri != null || (uristr != null && !uristr.equals(""))) {
-			imageUri = Uri.parse(uristr);
+		if (imageUri != null || (uriString != null && !uriString.equals(""))) {
+			imageUri = Uri.parse(uriString);
 			setupViews();
 			onShareReady();
 			countShareTimes();
@@ -172,17 +172,17 @@ public class ShareActivity extends FragmentActivityTemplate {
 	}
 
 	/**
-	 * Opens actvity in pkg when the check on pkg passes; otherwise sends the user to the store
+	 * Opens activityName in pkg when the check on pkg passes; otherwise sends the user to the store
 	 * page for pkg.
 	 */
-	private void openOrDownloadApp(String pkg, String actvity, String name) {
+	private void openOrDownloadApp(String pkg, String activityName, String name) {
 		try {
 			if (org.cyvirix.lib.h.a_2.a(ShareActivity.this, pkg)) {
 
 				Intent intent = new Intent();
 				// NEW_TASK starts the other app's activity in its own task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setComponent(new ComponentName(pkg, actvity));
+				intent.setComponent(new ComponentName(pkg, activityName));
 				intent.setAction(Intent.ACTION_VIEW);
 				startActivity(intent);
 				MobclickAgent.onEvent(this, "Recommend", "share_" + name + "_open");

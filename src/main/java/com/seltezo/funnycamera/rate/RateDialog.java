@@ -283,7 +283,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         // Timeline in ms: the fade lasts 186 (3 * 62). star1 pops at 186, star2 at 248, star3 at
         // 310, star4 at 372 and star5 at 434, so the stars land 62 ms apart. Any count other than
         // 1 to 4 takes the five-star branch.
-        long during = 3 * 62L;
+        long fadeDuration = 3 * 62L;
         // The star tasks of an earlier tap are dropped, and the stars above this one, which its
         // fade may have left at alpha 0, show again.
         handler.removeCallbacksAndMessages(null);
@@ -292,27 +292,27 @@ public class RateDialog extends Dialog implements View.OnClickListener {
             stars[i].setAlpha(1F);
         }
         if (count == 1) {
-            fadeStars(during, star1);
+            fadeStars(fadeDuration, star1);
 
-            handler.postDelayed(star1Task, during);
+            handler.postDelayed(star1Task, fadeDuration);
         } else if (count == 2) {
-            fadeStars(during, star1, star2);
-            handler.postDelayed(star1Task, during);
+            fadeStars(fadeDuration, star1, star2);
+            handler.postDelayed(star1Task, fadeDuration);
             handler.postDelayed(star2Task, 4 * 62L);
         } else if (count == 3) {
-            fadeStars(during, star1, star2, star3);
-            handler.postDelayed(star1Task, during);
+            fadeStars(fadeDuration, star1, star2, star3);
+            handler.postDelayed(star1Task, fadeDuration);
             handler.postDelayed(star2Task, 4 * 62L);
             handler.postDelayed(star3Task, 5 * 62L);
         } else if (count == 4) {
-            fadeStars(during, star1, star2, star3, star4);
-            handler.postDelayed(star1Task, during);
+            fadeStars(fadeDuration, star1, star2, star3, star4);
+            handler.postDelayed(star1Task, fadeDuration);
             handler.postDelayed(star2Task, 4 * 62L);
             handler.postDelayed(star3Task, 5 * 62L);
             handler.postDelayed(star4Task, 6 * 62L);
         } else {
-            fadeStars(during, star1, star2, star3, star4, star5);
-            handler.postDelayed(star1Task, during);
+            fadeStars(fadeDuration, star1, star2, star3, star4, star5);
+            handler.postDelayed(star1Task, fadeDuration);
             handler.postDelayed(star2Task, 4 * 62L);
             handler.postDelayed(star3Task, 5 * 62L);
             handler.postDelayed(star4Task, 6 * 62L);
@@ -341,11 +341,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      * Only star1 fades back to full alpha. The others end at 0 and stay invisible until their
      * delayed task restores alpha 1. Null or empty varargs do nothing.
      */
-    private void fadeStars(long duration, ImageView... view) {
-        if (view == null || view.length == 0) {
+    private void fadeStars(long duration, ImageView... stars) {
+        if (stars == null || stars.length == 0) {
             return;
         }
-        for (ImageView star : view) {
+        for (ImageView star : stars) {
             if (star == star1) {
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(star, "alpha", 1F, 0F, 1F);
                 objectAnimator.setDuration(duration);

@@ -239,21 +239,21 @@ public class Bar_AMenu_Editor extends RelativeLayout {
      * worked out, so the second index counts the first.
      */
     private void showRecommendAds() {
-        String musicAdRate = AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_o_show");
+        String magicVideoShowRate = AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_o_show");
         try {
-            if (Integer.valueOf(musicAdRate) == 100) {
-                int type = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "ad_single_o_show"));
-                int count = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_o_position"));
-                addRecommendItem(type, count, 1);
+            if (Integer.valueOf(magicVideoShowRate) == 100) {
+                int adMarkRate = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "ad_single_o_show"));
+                int position = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_o_position"));
+                addRecommendItem(adMarkRate, position, 1);
             }
         } catch (Exception e) {
         }
-        String hcdAdRate = AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_t_show");
+        String makeUpShowRate = AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_t_show");
         try {
-            if (Integer.valueOf(hcdAdRate) == 100) {
-                int type = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "ad_single_t_show"));
-                int count = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_t_position"));
-                addRecommendItem(type, count, 2);
+            if (Integer.valueOf(makeUpShowRate) == 100) {
+                int adMarkRate = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "ad_single_t_show"));
+                int position = Integer.valueOf(AdConfigStore.getInstance().getRateOrDefault(getContext(), "recommend_single_t_position"));
+                addRecommendItem(adMarkRate, position, 2);
             }
         } catch (Exception e) {
         }
@@ -262,10 +262,10 @@ public class Bar_AMenu_Editor extends RelativeLayout {
     }
 
     /**
-     * count is a 1-based position from config, turned into a child index. An empty container gets
-     * no item at all.
+     * position is 1-based, from config, and is turned into a child index. An empty container gets no
+     * item at all.
      */
-    private void addRecommendItem(int type, int count, int recommendType) {
+    private void addRecommendItem(int adMarkRate, int position, int recommendType) {
         View recommendItem = LayoutInflater.from(getContext()).inflate(R.layout.view_single_recommend, funcContainer, false);
         LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) recommendItem.getLayoutParams();
         // These default params are used only when the inflated item brings none.
@@ -275,21 +275,21 @@ public class Bar_AMenu_Editor extends RelativeLayout {
         }
         if (funcContainer.getChildCount() != 0) {
             // Values of 1 or less go to the front. Values past the end go to childCount - 1, so
-            // the item is never appended after the last child. Example: 5 children and count 9
+            // the item is never appended after the last child. Example: 5 children and position 9
             // gives index 4.
-            if ((count - 1) <= 0) {
-                count = 0;
-            } else if ((count - 1) >= funcContainer.getChildCount()) {
-                count = funcContainer.getChildCount() - 1;
+            if ((position - 1) <= 0) {
+                position = 0;
+            } else if ((position - 1) >= funcContainer.getChildCount()) {
+                position = funcContainer.getChildCount() - 1;
             } else {
-                count = count - 1;
+                position = position - 1;
             }
-            funcContainer.addView(recommendItem, count, itemParams);
+            funcContainer.addView(recommendItem, position, itemParams);
             ImageView imageView = recommendItem.findViewById(R.id.editoramenu_imageview_recommend);
             TextView textView = recommendItem.findViewById(R.id.editoramenu_textview_recommend);
             // Each item has its own mark. It is only ever made visible here, never hidden.
             ImageView recommendAdIv = recommendItem.findViewById(R.id.recommend_ad_iv);
-            if (type == 100) {
+            if (adMarkRate == 100) {
                 recommendAdIv.setVisibility(View.VISIBLE);
             }
             if (recommendType == 1) {
@@ -301,7 +301,7 @@ public class Bar_AMenu_Editor extends RelativeLayout {
             }
             recommendItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (recommendType == 1) {
                         if (listener != null) {
                             listener.onRecommendClick("com.photoartist.music.videoeditor", "com.magicvideo.music.videoeditor.activity.HomeActivity", "MagicVideo");

@@ -97,7 +97,7 @@ public class Bar_BMenu_Editor_Adjust extends RelativeLayout {
         // Every progress change is forwarded, including changes made through setProgress, because
         // fromUser is ignored. The listener must be set before any progress change, since it is
         // called without a null check.
-        exposureSeek.setOnSeekBarChangeListener(new 	android.widget.SeekBar.OnSeekBarChangeListener() {
+        exposureSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				listener.onExposureChanged(progress);

@@ -115,11 +115,11 @@ public class AdManager {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
 
                             if (listener != null) {
-                                listener.onFailed(wrapper.getTag(), i);
+                                listener.onFailed(wrapper.getTag(), errorCode);
                             }
                         }
                     });
@@ -357,10 +357,10 @@ public class AdManager {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
+        public void onAdFailedToLoad(int errorCode) {
             banner.setLoadState(1);
             if (listener != null) {
-                listener.onFailed("banner load failed", i);
+                listener.onFailed("banner load failed", errorCode);
             }
         }
     }
