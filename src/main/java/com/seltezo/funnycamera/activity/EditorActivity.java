@@ -1,6 +1,5 @@
 package com.seltezo.funnycamera.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +24,7 @@ import android.widget.Toast;
 import com.seltezo.funnycamera.R;
 import com.seltezo.funnycamera.activity.part.Bar_AMenu_Editor;
 import com.seltezo.funnycamera.activity.part.Bar_BMenu_Editor_Adjust;
+import com.seltezo.funnycamera.rate.RateHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -181,12 +181,7 @@ public class EditorActivity extends AppCompatActivity implements Bar_AMenu_Edito
             startActivity(intent);
             MobclickAgent.onEvent(this, "Recommend", "editor_" + toastName + "_open");
         } else {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-            } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
-            }
+            RateHelper.openStorePage(this, packageName);
             MobclickAgent.onEvent(this, "Recommend", "editor_" + toastName + "_download");
         }
     }

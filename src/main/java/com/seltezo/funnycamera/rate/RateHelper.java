@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Shows the rating prompt and opens this app's store page.
+ * Shows the rating prompt and opens store pages, this app's among them.
  */
 public class RateHelper {
 
@@ -14,11 +14,14 @@ public class RateHelper {
         new RateDialog(activity).show();
     }
 
-    /**
-     * The store app's page when a store app is there, else the web page.
-     */
     public static void openRating(Activity activity) {
-        String packageName = activity.getPackageName();
+        openStorePage(activity, activity.getPackageName());
+    }
+
+    /**
+     * The store app's page of packageName when a store app is there, else the web page.
+     */
+    public static void openStorePage(Activity activity, String packageName) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
